@@ -1,0 +1,9 @@
+package com.lo.launcher;
+
+import android.view.View;
+
+interface PageGroup {
+    int getChildCount();
+
+    View getChildAt(int index);
+}

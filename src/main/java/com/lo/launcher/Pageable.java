@@ -1,0 +1,7 @@
+package com.lo.launcher;
+
+interface Pageable {
+    void reset();
+
+    int getItemCount();
+}

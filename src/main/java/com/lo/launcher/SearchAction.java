@@ -1,0 +1,5 @@
+package com.lo.launcher;
+
+interface SearchAction {
+    void performSearch();
+}

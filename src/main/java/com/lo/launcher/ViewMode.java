@@ -1,0 +1,5 @@
+package com.lo.launcher;
+
+enum ViewMode {
+    Applications
+}

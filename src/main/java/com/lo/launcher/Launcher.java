@@ -155,10 +155,9 @@ public final class Launcher extends Activity implements View.OnClickListener {
 
     void prepareLoadResult(LoadResult result) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
+        for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0))
             result.items.add(new ShortcutItemInfo(
                     new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name), iconCache));
-        }
         Collections.sort(result.items, (a, b) -> a.title.compareToIgnoreCase(b.title));
         LauncherModel.loadItems(this, result);
     }
@@ -180,10 +179,9 @@ public final class Launcher extends Activity implements View.OnClickListener {
         folders = LauncherModel.folders;
         for (int i = 0; i < workspace.getPageCount(); i++)
             ((PageCellLayout) workspace.getChildAt(i)).reset();
-        for (ItemInfo info : loadResult.desktopItems) {
+        for (ItemInfo info : loadResult.desktopItems)
             ((ViewGroup) workspace.getChildAt(info.screen)).addView(createItemView(info),
                     new GridLayout.LayoutParams(GridLayout.spec(info.cellY), GridLayout.spec(info.cellX)));
-        }
         onWallpaperChanged();
         allAppsView.setApps(loadResult.items);
         updateUnreadCounts();

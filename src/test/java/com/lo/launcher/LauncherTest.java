@@ -176,6 +176,7 @@ public class LauncherTest {
         FolderInfo box = saved(new FolderInfo(), "Box", null);
         Launcher launcher = start();
         send("ACTION_DRAWER_ADD_FOLDER_EVENT", "intent_key_apps", list(ALPHA, null, bravo), "intent_key_title", "One");
+        send("ACTION_DRAWER_ADD_FOLDER_EVENT", "intent_key_apps", list((ComponentName) null));
         assertEquals(asList("One", "Launcher"), titles(launcher.allAppsView));
         send("ACTION_DRAWER_ADD_FOLDER_EVENT", "intent_key_apps", list(bravo), "intent_key_title", "Two",
                 "extra_refresh_allapps_view", true);

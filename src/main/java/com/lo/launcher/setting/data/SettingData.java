@@ -31,6 +31,7 @@ public final class SettingData {
         Intent launch = ri == null ? null : pm.getLaunchIntentForPackage(ri.activityInfo.packageName);
         return prefs(context).getString(key, launch == null ? null : launch.getComponent().flattenToString());
     }
+
     public static int getLastStatsDay(Context context) { return prefs(context).getInt("last_stats_day", -1); }
     public static void setLastStatsDay(Context context, int day) { putInt(context, "last_stats_day", day); }
     public static int getOpenAppNumber(Context context) { return getInt(context, "open_app_number"); }

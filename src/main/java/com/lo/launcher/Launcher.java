@@ -127,6 +127,18 @@ public final class Launcher extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        appWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        appWidgetHost.stopListening();
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         launcherView.setVisibility(View.VISIBLE);
@@ -137,7 +149,6 @@ public final class Launcher extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         unregisterReceiver(actionReceiver);
         unregisterReceiver(packageReceiver);
-        statsHandler.removeCallbacks(statsRunnable);
         super.onDestroy();
     }
 
@@ -177,8 +188,12 @@ public final class Launcher extends Activity implements View.OnClickListener {
     void onLoadResultReady() {
         allAppsModel.appList = loadResult;
         folders = LauncherModel.folders;
+        ArrayList<View> views = workspace.getItemViews();
         for (int i = 0; i < workspace.getPageCount(); i++)
             ((PageCellLayout) workspace.getChildAt(i)).reset();
+        for (View view : views)
+            if (view instanceof AppWidgetHostView)
+                ((ViewGroup) workspace.getChildAt(((ItemInfo) view.getTag()).screen)).addView(view);
         for (ItemInfo info : loadResult.desktopItems)
             ((ViewGroup) workspace.getChildAt(info.screen)).addView(createItemView(info),
                     new GridLayout.LayoutParams(GridLayout.spec(info.cellY), GridLayout.spec(info.cellX)));

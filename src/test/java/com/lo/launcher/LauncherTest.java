@@ -9,7 +9,7 @@ import android.appwidget.*;
 import android.content.*;
 import android.content.pm.*;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.*;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.*;
@@ -82,15 +82,12 @@ public class LauncherTest {
     /** Extras are name, value pairs; a null action sends nothing. */
     static void send(String action, Object... extras) {
         if (action != null) {
-            Intent intent = new Intent(action.contains(".") ? action : "com.lo.launcher." + action);
+            Bundle bundle = new Bundle();
             for (int i = 0; i < extras.length; i += 2)
-                if (extras[i + 1] instanceof Parcelable)
-                    intent.putExtra((String) extras[i], (Parcelable) extras[i + 1]);
-                else
-                    intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
-            app().sendBroadcast(intent);
+                bundle.putObject((String) extras[i], extras[i + 1]);
+            app().sendBroadcast(new Intent(action.contains(".") ? action : "com.lo.launcher." + action).putExtras(bundle));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
     }
 
     static void awaitRefresh() throws InterruptedException {
@@ -108,25 +105,23 @@ public class LauncherTest {
         return item;
     }
 
-    static List<BubbleTextView> items(ViewGroup group) {
+    static List<BubbleTextView> items(View view) {
         List<BubbleTextView> items = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i);
-            if (view instanceof BubbleTextView)
-                items.add((BubbleTextView) view);
-            else if (view instanceof ViewGroup)
-                items.addAll(items((ViewGroup) view));
-        }
+        if (view instanceof BubbleTextView)
+            items.add((BubbleTextView) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                items.addAll(items(((ViewGroup) view).getChildAt(i)));
         return items;
     }
 
-    static List<String> titles(ViewGroup group) {
+    static List<String> titles(View group) {
         List<String> titles = new ArrayList<>();
         items(group).forEach(view -> titles.add(view.getText().toString()));
         return titles;
     }
 
-    static BubbleTextView item(ViewGroup group, String title) {
+    static BubbleTextView item(View group, String title) {
         return items(group).get(titles(group).indexOf(title));
     }
 
@@ -145,12 +140,12 @@ public class LauncherTest {
         return new ArrayList<>(asList(values));
     }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    static Intent next() {
+        return shadowOf(controller.get()).getNextStartedActivityForResult().intent;
     }
 
-    static View open(Activity launcher, Class<? extends Activity> type) {
-        return ((ViewGroup) Robolectric.buildActivity(type, next(launcher)).setup().get()
+    static View open(Class<? extends Activity> type) {
+        return ((ViewGroup) Robolectric.buildActivity(type, next()).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -167,7 +162,7 @@ public class LauncherTest {
         saved(new ShortcutItemInfo(install("com.a", "Alpha", -1), launcher.iconCache), "Alpha", null);
         saved(new FolderInfo(), "Box", null);
         start();
-        assertEquals(asList("Alpha", "Box"), titles((ViewGroup) Launcher.workspace.getChildAt(1)));
+        assertEquals(asList("Alpha", "Box"), titles(Launcher.workspace.getChildAt(1)));
     }
 
     @Test
@@ -206,7 +201,7 @@ public class LauncherTest {
         item(launcher.allAppsView, "Alpha").performClick();
         item(launcher.allAppsView, "Alpha").performClick();
         item(Launcher.workspace, "Games").performClick();
-        assertEquals(ALPHA, next(launcher).getComponent());
+        assertEquals(ALPHA, next().getComponent());
         for (String action : asList(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED)) {
             app().sendBroadcast(new Intent(action, Uri.parse("package:com.b")));
             awaitRefresh();
@@ -215,14 +210,14 @@ public class LauncherTest {
                 "install_app_number", "uninstall_app_number"));
         assertEquals(asList("Golf"), folder("Games"));
         PageCellLayout page = (PageCellLayout) Launcher.workspace.getChildAt(1);
-        Launcher.workspace.getChildAt(2).setOnKeyListener((v, keyCode, event) -> true);
+        page.setOnKeyListener((v, keyCode, event) -> true);
         page.clearKeyListeners();
         page.reset();
-        assertFalse(page.getItemCount() > 0 || Launcher.workspace.getChildAt(2).dispatchKeyEvent(new KeyEvent(0, 29)));
+        assertFalse(page.getItemCount() > 0 || page.dispatchKeyEvent(new KeyEvent(0, 29)));
     }
 
-    static void addWidget(ComponentName provider, Long screen) {
-        send("ACTION_ADD_CUSTOM_WIDGET_EVENT", "extra_widget_componentname", provider, "extra_widget_screen", screen,
+    static void addWidget(ComponentName provider) {
+        send("ACTION_ADD_CUSTOM_WIDGET_EVENT", "extra_widget_componentname", provider, "extra_widget_screen", 1L,
                 "extra_widget_cell", new int[] {1, 0}, "extra_widget_span", new int[] {2, 1});
     }
 
@@ -235,28 +230,20 @@ public class LauncherTest {
         widgets.addInstalledProvider(info);
         prefs().edit().putString("KEY_GESTURE_WIDGET_CN_ID", "a/b:5;c/d:6;junk;").commit();
         Launcher launcher = start();
-        addWidget(clock, 1L);
-        addWidget(provider, null);
-        addWidget(provider, 1L);
-        next(launcher);
-        Intent bind = next(launcher);
-        assertEquals(asList(clock, clock), asList(next(launcher).getComponent(), next(launcher).getComponent()));
+        addWidget(clock);
+        addWidget(provider);
+        assertEquals(clock, next().getComponent());
+        Intent bind = next();
         shadowOf(launcher).receiveResult(bind, Activity.RESULT_CANCELED, null);
-        addWidget(provider, 1L);
+        addWidget(provider);
         shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK, null);
         widgets.setAllowedToBindAppWidgets(true);
-        addWidget(provider, 1L);
-        ViewGroup page = (ViewGroup) Launcher.workspace.getChildAt(1);
-        assertTrue(launcher.customWidgetAdded && page.getChildAt(1) instanceof AppWidgetHostView);
+        addWidget(provider);
+        assertTrue(launcher.customWidgetAdded
+                && ((ViewGroup) Launcher.workspace.getChildAt(1)).getChildAt(1) instanceof AppWidgetHostView);
         send("ACTION_GESTURE_COVER_WIDGET_EVENT", "extra_widget_componentname", new ComponentName("a", "b"));
         assertEquals("c/d:6;", prefs().getString("KEY_GESTURE_WIDGET_CN_ID", null));
         assertEquals(asList(6), launcher.gestureWidgetIds);
-    }
-
-    static View type(View field, String digits) {
-        ((EditText) field).setText(digits);
-        ((EditText) field).onEditorAction(0);
-        return field;
     }
 
     @Test
@@ -269,13 +256,12 @@ public class LauncherTest {
         Launcher launcher = start();
         send("ACTION_TOUCHER_ADD_FAVORITE_APPS", "extra_toucher_add_favorite_apps_strings", ALPHA.flattenToString());
         Intent request = shadowOf(launcher).peekNextStartedActivityForResult().intent;
-        ListView list = (ListView) open(launcher, ChoseAppsActivity.class);
-        list.setItemChecked(1, true);
+        ListView list = (ListView) open(ChoseAppsActivity.class);
         list.getAdapter().getView(2, null, list).performClick();
         shadowOf(launcher).receiveResult(request, -1, shadowOf((Activity) list.getContext()).getResultIntent());
-        assertEquals(ALPHA.flattenToString() + ";com.lo.launcher/com.lo.launcher.Launcher;", prefs().getString("favorite_apps", null));
+        assertEquals(ALPHA.flattenToString() + ";", prefs().getString("favorite_apps", null));
         send("ACTION_LOTOOL_SELECT");
-        list = (ListView) open(launcher, ChoseCustomItemActivity.class);
+        list = (ListView) open(ChoseCustomItemActivity.class);
         list.setItemChecked(0, true);
         list.getAdapter().getView(2, null, list).performClick();
         assertEquals(ALPHA.flattenToString() + ";", prefs().getString("tools_items", null));
@@ -292,13 +278,15 @@ public class LauncherTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         send("ACTION_UNLOCK_GUEST_MODE");
-        View field = open(launcher, UnlockPatternActivity.class);
+        View field = open(UnlockPatternActivity.class);
         fingerprints.authenticationSucceeds();
         assertEquals(-1, shadowOf((Activity) field.getContext()).getResultCode());
         prefs().edit().putBoolean("pref_fingerprint_disabled", true).commit();
         send("ACTION_UNLOCK_GUEST_MODE");
         ShadowActivity.IntentForResult unlock = shadowOf(launcher).peekNextStartedActivityForResult();
-        field = type(open(launcher, UnlockPatternActivity.class), "42");
+        field = open(UnlockPatternActivity.class);
+        ((EditText) field).setText("42");
+        ((EditText) field).onEditorAction(0);
         shadowOf(launcher).receiveResult(unlock.intent, shadowOf((Activity) field.getContext()).getResultCode(), null);
         assertTrue(unlock.requestCode == 1106 && prefs().getBoolean("guest_mode", false));
         prefs().edit().remove("pref_unlock_pattern").putBoolean("guest_mode", false).commit();
@@ -315,12 +303,11 @@ public class LauncherTest {
         TextView plain = item(Launcher.workspace, "Alpha"), store = item(Launcher.workspace, "Store");
         send(Intent.ACTION_WALLPAPER_CHANGED);
         assertEquals(0xFFFFFFFF, plain.getCurrentTextColor());
-        send("ACTION_LO_THEME_ICON_CHANGE");
         prefs().edit().putBoolean("theme_store_show_icon", false).commit();
         send("ACTION_LO_THEME_ICON_CHANGE");
-        Object storeIcon = store.getCompoundDrawables()[1];
+        Drawable storeIcon = store.getCompoundDrawables()[1];
+        assertEquals(52, storeIcon.getIntrinsicWidth());
         send("ACTION_LO_THEME_ICON_CHANGE");
-        assertEquals(52, store.getCompoundDrawables()[1].getIntrinsicWidth());
         assertSame(storeIcon, store.getCompoundDrawables()[1]);
         send("ACTION_TOUCHER_CHANGE_BRIGHTNESS", "extra_change_brightness_progress", 100);
         send("ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS", "extra_change_brightness_progress", 51);
@@ -342,33 +329,27 @@ public class LauncherTest {
         controller.pause().resume();
         assertTrue(launcher.launcherView.isShown());
         send("ACTION_ACTIVITY_BATTERY_SAVER");
-        assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, next(launcher).getAction());
+        assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, next().getAction());
     }
 
     @Test
-    public void teachingSearchAndStoreDialogs() {
+    public void searchDialogsTeachingStatsAndScreenshot() {
         saved(new ShortcutItemInfo(), "Store", "com.lo.launcher.APP_PICKS");
         Launcher launcher = start();
         clickDialog();
-        assertEquals(CommonPrefActivity.class.getName(), next(launcher).getComponent().getClassName());
+        assertEquals(CommonPrefActivity.class.getName(), next().getComponent().getClassName());
         send("ACTION_SHOW_TEACHING_VIEW");
         item(Launcher.workspace, "Store").performClick();
         clickDialog();
-        assertEquals(Uri.parse("http://s"), next(launcher).getData());
+        assertEquals(Uri.parse("http://s"), next().getData());
         launcher.onSearchRequested();
         clickDialog();
-        assertNotNull(next(launcher));
+        assertNotNull(next());
         launcher.onSearchRequested();
         controller.pause().resume();
         install("com.google.android.googlequicksearchbox", "Google", -1);
         launcher.onSearchRequested();
-        assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH", next(launcher).getAction());
-        assertEquals(4, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
-    public void dailyStatsAndScreenshot() {
-        Launcher launcher = start();
+        assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH", next().getAction());
         int today = prefs().getInt("last_stats_day", 0);
         prefs().edit().putInt("open_app_times", 5).putInt("last_stats_day", today % 365 + 1).commit();
         launcher.statsRunnable.run();

@@ -165,8 +165,7 @@ public final class Launcher extends Activity implements View.OnClickListener {
     }
 
     void prepareLoadResult(LoadResult result) {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0))
+        for (ResolveInfo ri : LauncherModel.queryApps(this))
             result.items.add(new ShortcutItemInfo(
                     new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name), iconCache));
         Collections.sort(result.items, (a, b) -> a.title.compareToIgnoreCase(b.title));

@@ -19,6 +19,11 @@ final class LauncherModel {
     static final HashMap<String, List<AppWidgetProviderInfo>> widgetsByPackage = new HashMap<>();
     LoadResult appList;
 
+    static List<ResolveInfo> queryApps(Context context) {
+        return context.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
+    }
+
     private static SQLiteDatabase open(Context context) {
         SQLiteDatabase db = context.openOrCreateDatabase("launcher.db", 0, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS favorites (_id INTEGER PRIMARY KEY, itemType INTEGER, container INTEGER,"
@@ -111,8 +116,7 @@ final class LauncherModel {
         if (target == null)
             return;
         IconCache iconCache = new IconCache(context);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (ResolveInfo ri : context.getPackageManager().queryIntentActivities(main, 0)) {
+        for (ResolveInfo ri : queryApps(context)) {
             ActivityInfo ai = ri.activityInfo;
             ComponentName cn = new ComponentName(ai.packageName, ai.name);
             if (ai.applicationInfo.category == ApplicationInfo.CATEGORY_GAME && inFolders.add(cn)) {

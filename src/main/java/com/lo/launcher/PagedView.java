@@ -7,7 +7,8 @@ import android.widget.ViewAnimator;
 import java.util.ArrayList;
 
 public class PagedView extends ViewAnimator implements PageGroup {
-    private final GestureDetector flingDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+    private final GestureDetector flingDetector = new GestureDetector(getContext(),
+            new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
             if (Math.abs(velocityX) > Math.abs(velocityY))

@@ -53,12 +53,12 @@ import com.lo.loscreenshot.util.ScreenshotSaver;
                 // example, a 1440 px wallpaper, a 720 px capture and 5 pages give 720 / 4 = 180,
                 // so page 2 starts at x = 360.
                 float spaceWidth = (bitmap.getWidth() - bMap.getWidth())
-                        / (count - 1);
+                        / Math.max(count - 1, 1);
                 int widthAfter = bMap.getWidth();
                 int heighAfter;
-                // When the capture is taller than the wallpaper, the crop height is reduced so the
-                // crop, which starts at statusBarHeight, still fits.
-                if (bMap.getHeight() > bitmap.getHeight()) {
+                // When the crop, which starts at statusBarHeight, would pass the wallpaper's
+                // bottom, its height is reduced so it still fits.
+                if (bMap.getHeight() + statusBarHeight > bitmap.getHeight()) {
                     heighAfter = bitmap.getHeight() - statusBarHeight;
                 } else {
                     heighAfter = bMap.getHeight();

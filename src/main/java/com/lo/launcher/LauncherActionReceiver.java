@@ -44,14 +44,14 @@ final class LauncherActionReceiver extends BroadcastReceiver {
         
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.lo.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")) {
-            ArrayList<ComponentName> batchIntents = intent
+            ArrayList<ComponentName> components = intent
                     .getParcelableArrayListExtra("intent_key_apps");
             String title = intent.getStringExtra("intent_key_title");
 
             ArrayList<ShortcutItemInfo> items = new ArrayList<ShortcutItemInfo>();
             // Null components are skipped, so count can be smaller than the number of components
             // sent.
-            for (ComponentName cn : batchIntents) {
+            for (ComponentName cn : components) {
                 if (cn != null) {
                     items.add(new ShortcutItemInfo(cn, launcher.iconCache));
                 }
@@ -60,8 +60,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             int count = items.size();
             // If no component survives, no folder is created at all.
             if (count > 0) {
-                final Launcher launcherInstance = launcher;
-                final FolderInfo folderInfo = launcherInstance.createFolder(title);
+                final FolderInfo folderInfo = launcher.createFolder(title);
 
                 // The folder grid gets wider as more apps are added
                 int pagingLimitNum = 4;
@@ -77,7 +76,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     int screen = i / pagingLimitNum;
                     int cell = i % pagingLimitNum;
                     ShortcutItemInfo itemInfo = items.get(i);
-                    LauncherModel.addItemToDatabase(launcherInstance, itemInfo,
+                    LauncherModel.addItemToDatabase(launcher, itemInfo,
                             folderInfo.id, 0, screen, cell);
 
                     folderInfo.add(itemInfo);
@@ -92,18 +91,18 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 boolean refreshAllApps = intent.getBooleanExtra(
                         "extra_refresh_allapps_view", false);
                 if (refreshAllApps) {
-                    launcherInstance.refreshAllAppsView();
+                    launcher.refreshAllAppsView();
                 } else {
-                    launcherInstance.allAppsView.updateApps(batchIntents,
+                    launcher.allAppsView.updateApps(components,
                             new ArrayList<ComponentName>());
                 }
             }
         } else if (action.equals("com.lo.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS")) {
-            String pkg = intent
+            String apps = intent
                     .getStringExtra("extra_toucher_add_favorite_apps_strings");
             
             ChoseAppsActivity.start(launcher, AppUtils
-                    .parseComponentList(pkg), launcher.getString(R.string.sidebar_favorite_app_title),
+                    .parseComponentList(apps), launcher.getString(R.string.sidebar_favorite_app_title),
                     51);
         } else if (action.equals("com.lo.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS")) {
             // The progress extra defaults to -1 when it is absent.
@@ -166,7 +165,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     .getParcelableExtra("extra_widget_componentname");
             if (component != null) {
                 // Providers are looked up by package, then matched on the full component string.
-                List<AppWidgetProviderInfo> widgets = (List<AppWidgetProviderInfo>) LauncherModel.widgetsByPackage
+                List<AppWidgetProviderInfo> widgets = LauncherModel.widgetsByPackage
                         .get(component.getPackageName());
                 if (widgets != null) {
                     for (AppWidgetProviderInfo appWidgetProviderInfo : widgets) {
@@ -195,7 +194,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 }
                 // If no custom widget was added, the provider's package is launched instead.
                 if (!launcher.customWidgetAdded) {
-                    AppUtils.launchPackage((Context) launcher,
+                    AppUtils.launchPackage(launcher,
                             component.getPackageName());
                 }
             }
@@ -239,13 +238,11 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             launcher.showBatterySaver();
         } else if (action.equals("com.lo.launcher.ACTION_UPDATE_UNREAD")) {
             // The static enabled flags and targets are refreshed before updateUnreadCounts runs.
-            boolean showPhone = SettingData.isUnreadCountEnabled(launcher,
+            Launcher.missedCallEnabled = SettingData.isUnreadCountEnabled(launcher,
                     "pref_more_missed_call_count_string");
-            Launcher.missedCallEnabled = showPhone;
             Launcher.missedCallTarget = SettingData.getMissedCallTarget(launcher);
-            boolean showSms = SettingData.isUnreadCountEnabled(launcher,
+            Launcher.unreadSmsEnabled = SettingData.isUnreadCountEnabled(launcher,
                     "pref_more_unread_sms_count_string");
-            Launcher.unreadSmsEnabled = showSms;
             Launcher.unreadSmsTarget = SettingData.getUnreadSmsTarget(launcher);
             launcher.updateUnreadCounts();
         } else if (action.equals("com.lo.launcher.ACTION_UNREAD_UPDATE_APP")) {
@@ -260,14 +257,14 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 launcher.updateStoreIcons(Launcher.showThemeIcon, "THEME");
             }
         } else if (action.equals("com.lo.launcher.ACTION_LO_PICKS_ICON_CHANGE")) {
-            boolean newState = com.lo.launcher.theme.store.config.AppPicksConfigService
+            boolean newState = AppPicksConfigService
                     .shouldShowIcon(launcher);
             if(Launcher.showAppsIcon != newState){
                 Launcher.showAppsIcon = newState;
                 launcher.updateStoreIcons(Launcher.showAppsIcon, "APPS");
             }
         } else if (action.equals("com.lo.launcher.ACTION_LOTOOL_SELECT")) {
-            com.lo.launcher.hide.ChoseCustomItemActivity
+            ChoseCustomItemActivity
                     .start(launcher, SettingData
                             .getToolsItems(launcher), launcher.getString(R.string.lo_tools_title));
         } else if (action.equals("com.lo.launcher.ACTION_GROUPS_CHANGE")) {
@@ -282,8 +279,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 launcher.allAppsView.refreshView();
             }
         } else if (action.equals("com.lo.launcher.ACTION_ALL_APPS")) {
-            ViewMode mode = ViewMode.Applications;
-            launcher.showAppsView(true, mode, true);
+            launcher.showAppsView(true, ViewMode.Applications, true);
         } else if (action.equals("com.lo.launcher.ACTION_SHOW_TEACHING_VIEW")) {
             launcher.showTeachingView();
         } else if (action.equals("com.lo.launcher.ACTION_UPDATA_BATMOBIAD")) {
@@ -308,7 +304,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 if (Launcher.folders != null && Launcher.workspace != null) {
                     for (int i = 0; i < foIds.length; i++) {
                         long id = foIds[i];
-                        FolderInfo foInfo = (FolderInfo) Launcher.folders
+                        FolderInfo foInfo = Launcher.folders
                                 .get(id);
                         if (foInfo != null && foInfo.isGameFolder) {
                             View v = Launcher.workspace.getViewForFolder(foInfo);

@@ -13,9 +13,9 @@ final class LauncherLoadTask extends AsyncTask<Object, Object, LoadResult> {
      * Launcher.loadResult before notifying the launcher.
      */
     protected final LoadResult doInBackground(Object[] params) {
-        LoadResult oldData = new LoadResult();
-        launcher.prepareLoadResult(oldData);
-        return oldData;
+        LoadResult result = new LoadResult();
+        launcher.prepareLoadResult(result);
+        return result;
     }
 
     protected final void onPostExecute(LoadResult result) {

@@ -6,10 +6,10 @@ package com.lo.launcher;
 final class LauncherLoadThread extends Thread {
     final Launcher launcher;
     private final LoadResult data;
-    LauncherLoadThread(Launcher launcherActivity, String name, LoadResult oldData) {
+    LauncherLoadThread(Launcher launcherActivity, String name, LoadResult result) {
         super(name);
         launcher = launcherActivity;
-        data = oldData;
+        data = result;
     }
     
     @Override

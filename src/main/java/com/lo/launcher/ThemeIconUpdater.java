@@ -28,15 +28,14 @@ final class ThemeIconUpdater implements Runnable {
 
     @Override
     public final void run() {
-        final ViewGroup cont = container;
-        final int size = cont.getChildCount();
+        final int size = container.getChildCount();
         for (int i = 0; i < size; i++) {
-            View view = cont.getChildAt(i);
+            View view = container.getChildAt(i);
             Object tag = view.getTag();
             if (tag instanceof ShortcutItemInfo) {
                 ShortcutItemInfo info = (ShortcutItemInfo) tag;
-                boolean changed = TextUtils.equals(iconMode, "THEME") ? Launcher.isThemeShortcut(info.intent) : TextUtils.equals(iconMode, "APPS") ? Launcher.isAppPicksShortcut(info.intent) : false;
-                if (changed) {
+                boolean matches = TextUtils.equals(iconMode, "THEME") ? Launcher.isThemeShortcut(info.intent) : TextUtils.equals(iconMode, "APPS") ? Launcher.isAppPicksShortcut(info.intent) : false;
+                if (matches) {
                     BubbleTextView textView = (BubbleTextView) view;
                     // Desktop icons use their own scale
                     float scale = 1.0F;

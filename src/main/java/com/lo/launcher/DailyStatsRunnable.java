@@ -80,6 +80,6 @@ final class DailyStatsRunnable implements Runnable{
         // 10800000 ms is 3 hours. The task is rescheduled on every run, including runs that report
         // nothing.
         launcher.statsHandler.postDelayed(launcher.statsRunnable,
-                10800000l);
+                10800000L);
     }
 }

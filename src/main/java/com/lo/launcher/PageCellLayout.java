@@ -12,17 +12,17 @@ public class PageCellLayout extends CellLayout implements Pageable {
     protected PagedView pagedView;
     protected String label;
 
-    public PageCellLayout(Context context, PagedView pageGroup, String hint) {
+    public PageCellLayout(Context context, PagedView pagedView, String label) {
         super(context);
-        pagedView = pageGroup;
-        label = hint;
+        this.pagedView = pagedView;
+        this.label = label;
     }
 
     @Override
     public void reset() {
         removeAllViews();
         // The layer type is cleared only on API 16 and above.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setLayerType(View.LAYER_TYPE_NONE, null);
     }
 

@@ -87,7 +87,7 @@ public final class Launcher extends Activity implements View.OnClickListener {
         drawer = new LinearLayout(this);
         drawer.setOrientation(LinearLayout.VERTICAL);
         drawer.addView(groupTabs);
-        drawer.addView(allAppsView, new LinearLayout.LayoutParams(-1, 0, 1));
+        drawer.addView(allAppsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         drawer.setVisibility(View.GONE);
         launcherView = new FrameLayout(this);
         launcherView.addView(workspace);

@@ -109,10 +109,14 @@ final class LauncherModel {
     static void checkGameUpdate(Context context) {
         FolderInfo target = null;
         HashSet<ComponentName> inFolders = new HashSet<>();
-        for (long id : SettingData.getGameFolderIds(context))
-            if (folders.get(id) != null && folders.get(id).isGameFolder)
-                for (ShortcutItemInfo item : (target = folders.get(id)).contents)
+        for (long id : SettingData.getGameFolderIds(context)) {
+            FolderInfo folder = folders.get(id);
+            if (folder != null && folder.isGameFolder) {
+                target = folder;
+                for (ShortcutItemInfo item : folder.contents)
                     inFolders.add(item.intent.getComponent());
+            }
+        }
         if (target == null)
             return;
         IconCache iconCache = new IconCache(context);
